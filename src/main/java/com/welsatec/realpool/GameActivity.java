@@ -4,19 +4,45 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.welsatec.sdk.WelsatecSDK;
+import com.welsatec.util.GameConsole;
 import com.welsatec.util.JniProxy;
 import com.welsatec.util.OnJniListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The app's activity and its start: the native game engine reaches it through JniProxy.
  */
-public class GameActivity extends Activity implements OnJniListener {
+public class GameActivity extends Activity implements OnJniListener, WelsatecSDK.adShowListener {
     private static final String TAG = "GameActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new JniProxy(this, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        WelsatecSDK.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        WelsatecSDK.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WelsatecSDK.onDestroy();
     }
 
     public String StringRequest(String api, String param1, String param2, String param3, String param4) {
@@ -67,29 +93,60 @@ public class GameActivity extends Activity implements OnJniListener {
         Log.i(TAG, "onEventRecordEnd " + eventId);
     }
 
+    /**
+     * Shows whichever network has an interstitial, in WelsatecSDK's fallback order.
+     */
     @Override
     public void onInterstitialAd() {
+        WelsatecSDK.showInterstitial("");
     }
 
     @Override
     public boolean onHasVideo(String name) {
-        return false;
+        return WelsatecSDK.hasVideo(name);
     }
 
     @Override
     public boolean onHasInterstitial(String name) {
-        return false;
+        return WelsatecSDK.hasInterstitial(name);
     }
 
     @Override
     public void onShowVideo(String name) {
+        WelsatecSDK.showVideo(name, this);
+    }
+
+    @Override
+    public void onShowFinish(String typeName) {
+        GameConsole.OnConsole("video", typeName);
     }
 
     @Override
     public void onShowInterstitial(String name) {
+        WelsatecSDK.showInterstitial(name);
     }
 
+    /**
+     * config: {"admob":[appId, interstitialId, videoId], "unity":[gameId],
+     * "vungle":[appId, videoPlacement, interstitialPlacement]}.
+     */
     @Override
     public void onInitAds(String config) {
+        try {
+            JSONObject ads = new JSONObject(config);
+            JSONArray admob = ads.getJSONArray("admob");
+            JSONArray vungle = ads.getJSONArray("vungle");
+            ArrayList<String> placements = new ArrayList<>();
+            for (int i = 1; i < vungle.length(); i++) {
+                placements.add(vungle.getString(i));
+            }
+            WelsatecSDK.setMobileAdId(admob.getString(0), admob.getString(1), admob.getString(2));
+            WelsatecSDK.setUnityAdId(ads.getJSONArray("unity").getString(0));
+            WelsatecSDK.setVungleAdId(vungle.getString(0), placements);
+        } catch (JSONException e) {
+            Log.e(TAG, "onInitAds: bad config " + config, e);
+            return;
+        }
+        WelsatecSDK.onCreate(this);
     }
 }

@@ -35,8 +35,8 @@ public class VungleAD {
 
             @Override
             public void onSuccess() {
-                // Only the interstitial is preloaded after init; the rewarded placement is not
-                // loaded here.
+                // Preload the rewarded video and the interstitial.
+                loadAd(m_adList.get(0));
                 loadAd(m_adList.get(1));
             }
 
@@ -132,8 +132,8 @@ public class VungleAD {
 
                     @Override
                     public void onAdEnd(String placementReferenceId, boolean completed, boolean isCTAClicked) {
-                        // Reload the interstitial after every play, whether or not it completed.
-                        if (placementReferenceId != null && placementReferenceId.equals(m_adList.get(1))) {
+                        // Reload the placement that ended, whether or not it completed.
+                        if (placementReferenceId != null) {
                             loadAd(placementReferenceId);
                         }
                         // Calls the listener on end even when completed is false, so a skipped

@@ -1,0 +1,7 @@
+package com.vungle.warren;
+
+/**
+ * Stands in for the Vungle SDK's play settings.
+ */
+public class AdConfig {
+}
