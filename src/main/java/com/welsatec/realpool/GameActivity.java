@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.welsatec.sdk.WelsatecSDK;
 import com.welsatec.util.GameConsole;
+import com.welsatec.util.GooglePlayHelper;
 import com.welsatec.util.JniProxy;
 import com.welsatec.util.OnJniListener;
 
@@ -20,11 +21,20 @@ import java.util.ArrayList;
  */
 public class GameActivity extends Activity implements OnJniListener, WelsatecSDK.adShowListener {
     private static final String TAG = "GameActivity";
+    private GooglePlayHelper mGooglePlayHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new JniProxy(this, this);
+        mGooglePlayHelper = new GooglePlayHelper(this, 0);
+        mGooglePlayHelper.setCallback(new GooglePlayHelper.Callback() {
+            @Override
+            public void onCall(String api_name, int err_code, String json, int payId, String sign) {
+                GameConsole.OnConsole(api_name, String.valueOf(payId));
+            }
+        });
+        mGooglePlayHelper.init();
     }
 
     @Override
@@ -50,8 +60,12 @@ public class GameActivity extends Activity implements OnJniListener, WelsatecSDK
         return "";
     }
 
+    /**
+     * The product id is the coin count.
+     */
     @Override
     public void onStartIap(int coins) {
+        mGooglePlayHelper.Pay(String.valueOf(coins), coins);
     }
 
     /**

@@ -2,8 +2,6 @@ package com.welsatec.util;
 
 import android.app.Activity;
 
-import androidx.test.espresso.core.internal.deps.guava.collect.ImmutableList;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -13,8 +11,10 @@ import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.common.collect.ImmutableList;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -128,8 +128,8 @@ public class GooglePlayHelper {
             }else {
                 int code = billingResult.getResponseCode();
                 String err = billingResult.getDebugMessage();
-                // Owned-but-unconsumed items are only marked with "1". The history query does
-                // nothing, so they stay unconsumed.
+                // Owned-but-unconsumed items are marked with "1" and consumed through the history
+                // query.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     mConsume = "1";
                     queryHistory();
@@ -245,7 +245,20 @@ public class GooglePlayHelper {
         }
     }
 
+    /**
+     * Consumes each owned, unconsumed in-app purchase; consume calls back "buy" for each.
+     */
     private void queryHistory()
     {
+        mBillingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    for (Purchase purchase : purchases) {
+                        consume(purchase.getPurchaseToken(), purchase.getOriginalJson(), purchase.getSignature());
+                    }
+                }
+            }
+        });
     }
 }
