@@ -1,10 +1,12 @@
 package com.welsatec.realpool;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.welsatec.sdk.WelsatecSDK;
+import com.welsatec.util.FacebookPlugin;
 import com.welsatec.util.GameConsole;
 import com.welsatec.util.GooglePlayHelper;
 import com.welsatec.util.JniProxy;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 public class GameActivity extends Activity implements OnJniListener, WelsatecSDK.adShowListener {
     private static final String TAG = "GameActivity";
     private GooglePlayHelper mGooglePlayHelper;
+    private FacebookPlugin mFacebookPlugin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +38,20 @@ public class GameActivity extends Activity implements OnJniListener, WelsatecSDK
             }
         });
         mGooglePlayHelper.init();
+        mFacebookPlugin = new FacebookPlugin(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mFacebookPlugin.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         WelsatecSDK.onResume();
+        mFacebookPlugin.onResume();
     }
 
     @Override
@@ -55,8 +66,33 @@ public class GameActivity extends Activity implements OnJniListener, WelsatecSDK
         WelsatecSDK.onDestroy();
     }
 
-    public String StringRequest(String api, String param1, String param2, String param3, String param4) {
-        Log.i(TAG, "StringRequest " + api);
+    /**
+     * The game's Facebook requests; any other api is logged and answers "".
+     */
+    public String StringRequest(String api, final String param1, final String param2, String param3, String param4) {
+        if ("fb_login".equals(api)) {
+            mFacebookPlugin.Login();
+        } else if ("fb_logout".equals(api)) {
+            mFacebookPlugin.Logout();
+        } else if ("fb_userid".equals(api)) {
+            return FacebookPlugin.GetUserID();
+        } else if ("fb_invite".equals(api)) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mFacebookPlugin.Invites(param1, param2);
+                }
+            });
+        } else if ("fb_share".equals(api)) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mFacebookPlugin.Share(param1, param2);
+                }
+            });
+        } else {
+            Log.i(TAG, "StringRequest " + api);
+        }
         return "";
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Bridges Facebook login and app request links to the game. Results are reported through
- * g.OnConsole events.
+ * GameConsole.OnConsole events.
  */
 public class ThirdLoginFacebook {
     private static final String TAG = "zendo";
@@ -61,7 +61,7 @@ public class ThirdLoginFacebook {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 // A cancel with a still-valid token is treated as logged in.
                 if (accessToken == null) {
-                    g.OnConsole("login_fail", "");
+                    GameConsole.OnConsole("login_fail", "");
                 } else {
                     Log.i(TAG, "facebook logged in");
                     getLoginInfo(accessToken);
@@ -71,7 +71,7 @@ public class ThirdLoginFacebook {
             @Override
             public void onError(FacebookException exception) {
                 Log.i(TAG, "facebook login onError " + exception.toString());
-                g.OnConsole("login_fail", "");
+                GameConsole.OnConsole("login_fail", "");
             }
         });
         m_shareDialog = new ShareDialog(activity);
@@ -115,7 +115,7 @@ public class ThirdLoginFacebook {
                 if (error != null) {
                     Log.i(TAG, error.toString());
                 } else if (response != null) {
-                    g.OnConsole("fb_accept", response.getRequest().getGraphPath());
+                    GameConsole.OnConsole("fb_accept", response.getRequest().getGraphPath());
                     Log.i(TAG, "DeleteRequest" + response.getRequest().getGraphPath().toString());
                 }
             }
@@ -146,7 +146,7 @@ public class ThirdLoginFacebook {
                 } else {
                     // Asks the game to log in first. The flag stays set, so the next onResume
                     // retries.
-                    g.OnConsole("facebooklogin", "");
+                    GameConsole.OnConsole("facebooklogin", "");
                 }
             } else {
                 if (challenge_brag != null) {
@@ -173,18 +173,18 @@ public class ThirdLoginFacebook {
                         if (dataJson != null) {
                             // Every branch reports the same token user id. The fetched profile
                             // fields are not forwarded.
-                            g.OnConsole("facebook_id", GetUserID());
+                            GameConsole.OnConsole("facebook_id", GetUserID());
                         }
                         else{
-                            g.OnConsole("facebook_id", GetUserID());
+                            GameConsole.OnConsole("facebook_id", GetUserID());
                         }
                     }
                     else{
-                        g.OnConsole("facebook_id", GetUserID());
+                        GameConsole.OnConsole("facebook_id", GetUserID());
                     }
                 }
                 else{
-                    g.OnConsole("facebook_id", GetUserID());
+                    GameConsole.OnConsole("facebook_id", GetUserID());
                 }
             }
         });

@@ -1,0 +1,18 @@
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+/**
+ * Stands in for the Facebook SDK's login result.
+ */
+public class LoginResult {
+    private final AccessToken mAccessToken;
+
+    LoginResult(AccessToken accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return mAccessToken;
+    }
+}
