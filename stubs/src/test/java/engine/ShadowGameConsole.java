@@ -14,18 +14,18 @@ import java.util.List;
  */
 @Implements(GameConsole.class)
 public class ShadowGameConsole {
-    private static final List<String[]> sEvents = new ArrayList<>();
+    private static final List<String> sEvents = new ArrayList<>();
 
     @Implementation
     public static void OnConsole(String name, String value) {
         System.out.println("OnConsole " + name + " " + value);
-        sEvents.add(new String[] {name, value});
+        sEvents.add(name + " " + value);
     }
 
     /**
-     * The events told to the game so far, each {name, value}; clear() it before a test's calls.
+     * The events told to the game so far, each "name value"; clear() it before a test's calls.
      */
-    public static List<String[]> events() {
+    public static List<String> events() {
         return sEvents;
     }
 }

@@ -57,12 +57,8 @@ public class AdsTest {
         }
         JniProxy.ShowVideo("other");
 
-        List<String> told = new ArrayList<>();
-        for (String[] event : ShadowGameConsole.events()) {
-            told.add(event[0] + " " + event[1]);
-        }
         assertEquals(List.of("video admob", "video admob", "video unity", "video unity",
-                "video vungle", "video vungle", "video admob"), told);
+                "video vungle", "video vungle", "video admob"), ShadowGameConsole.events());
     }
 
     @Test

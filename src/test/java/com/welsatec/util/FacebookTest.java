@@ -42,14 +42,6 @@ public class FacebookTest {
         return JniProxy.StringRequest(api, param1, param2, null, null);
     }
 
-    private static List<String> told() {
-        List<String> told = new ArrayList<>();
-        for (String[] event : ShadowGameConsole.events()) {
-            told.add(event[0] + " " + event[1]);
-        }
-        return told;
-    }
-
     /**
      * Answers the screen that the app started for result, as that screen would.
      */
@@ -70,11 +62,11 @@ public class FacebookTest {
         start(null);
         request("fb_login", null, null);
         answer(LoginManager.ACTION_LOGIN, Activity.RESULT_CANCELED, null);
-        assertTrue(told().isEmpty());
+        assertTrue(ShadowGameConsole.events().isEmpty());
         assertEquals("0", request("fb_userid", null, null));
 
         logIn("42");
-        assertEquals(List.of("facebook_id 42"), told());
+        assertEquals(List.of("facebook_id 42"), ShadowGameConsole.events());
         assertEquals("42", request("fb_userid", null, null));
 
         request("fb_logout", null, null);
@@ -91,7 +83,7 @@ public class FacebookTest {
                 .putStringArrayListExtra(GameRequestDialog.EXTRA_RECIPIENTS, recipients));
         assertEquals("Play", dialog.getStringExtra("title"));
         assertEquals("Join me", dialog.getStringExtra("message"));
-        assertEquals(List.of("fb_invite 55_A_B"), told());
+        assertEquals(List.of("fb_invite 55_A_B"), ShadowGameConsole.events());
     }
 
     @Test
@@ -107,13 +99,13 @@ public class FacebookTest {
     @Test
     public void requestLinkIsAcceptedAfterLogin() {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/app?request_ids=111,222")));
-        assertEquals(List.of("facebooklogin "), told());
+        assertEquals(List.of("facebooklogin "), ShadowGameConsole.events());
 
         logIn("42");
-        assertEquals(List.of("facebooklogin ", "facebook_id 42", "fb_accept 222_42"), told());
+        assertEquals(List.of("facebooklogin ", "facebook_id 42", "fb_accept 222_42"), ShadowGameConsole.events());
 
         ShadowGameConsole.events().clear();
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/app?challenge_brag=7")));
-        assertTrue(told().isEmpty());
+        assertTrue(ShadowGameConsole.events().isEmpty());
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,19 +40,11 @@ public class PurchaseTest {
         BillingClient.approvePurchases(false);
     }
 
-    private static List<String> told() {
-        List<String> told = new ArrayList<>();
-        for (String[] event : ShadowGameConsole.events()) {
-            told.add(event[0] + " " + event[1]);
-        }
-        return told;
-    }
-
     @Test
     public void unpaidPurchaseTellsNothing() {
         JniProxy.StartIap(100);
         assertEquals("billing flow for 100: the buyer did not pay", ShadowLog.getLogsForTag("Billing").get(0).msg);
-        assertTrue(told().isEmpty());
+        assertTrue(ShadowGameConsole.events().isEmpty());
     }
 
     @Test
@@ -61,7 +52,7 @@ public class PurchaseTest {
         BillingClient.approvePurchases(true);
         JniProxy.StartIap(500);
         JniProxy.StartIap(500);
-        assertEquals(List.of("buy 500", "buy 500"), told());
+        assertEquals(List.of("buy 500", "buy 500"), ShadowGameConsole.events());
     }
 
     @Test
@@ -85,8 +76,8 @@ public class PurchaseTest {
         BillingClient.approvePurchases(false);
 
         JniProxy.StartIap(300);
-        assertEquals(List.of("buy 300"), told());
+        assertEquals(List.of("buy 300"), ShadowGameConsole.events());
         JniProxy.StartIap(300);
-        assertEquals(List.of("buy 300"), told());
+        assertEquals(List.of("buy 300"), ShadowGameConsole.events());
     }
 }
