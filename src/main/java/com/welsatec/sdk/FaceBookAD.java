@@ -11,8 +11,8 @@ import com.facebook.ads.RewardedVideoAdListener;
 
 /**
  * Static wrapper around one Facebook interstitial and one rewarded video. Call initData first,
- * then initialize. The has and show methods check only mInit, so calling them between initData and
- * initialize, or after onDestroy, throws a NullPointerException on the null ad objects.
+ * then initialize. Between initData and initialize, and after onDestroy, the ad objects are null:
+ * the has methods then report false and the show methods do nothing.
  */
 public class FaceBookAD {
     public static boolean mInit = false;
@@ -42,21 +42,21 @@ public class FaceBookAD {
 
 
     public static boolean hasVideo(){
-        if( !mInit ) return false;
+        if( !mInit || rewardedVideoAd == null ) return false;
         return rewardedVideoAd.isAdLoaded();
     }
     public static void showVideo(WelsatecSDK.adShowListener listen){
-        if( !mInit ) return;
+        if( !mInit || rewardedVideoAd == null ) return;
         FaceBookAD.mRewardVideoListen = listen;
         rewardedVideoAd.show();
     }
 
     public static boolean hasInterstitial(){
-        if( !mInit ) return false;
+        if( !mInit || mInterstitialAd == null ) return false;
         return mInterstitialAd.isAdLoaded();
     }
     public static void showInterstitial(){
-        if( !mInit ) return;
+        if( !mInit || mInterstitialAd == null ) return;
         mInterstitialAd.show();
     }
 
@@ -71,6 +71,8 @@ public class FaceBookAD {
         RewardedVideoAdListener listener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                // A failed load is tried again at once.
+                rewardedVideoAd.loadAd();
             }
 
             @Override
@@ -99,7 +101,8 @@ public class FaceBookAD {
 
             @Override
             public void onRewardedVideoClosed() {
-
+                // A video closed before completion is spent as well; the next one is loaded.
+                InitRewardVideo();
             }
         };
 
@@ -129,7 +132,8 @@ public class FaceBookAD {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                // A failed load is tried again at once.
+                mInterstitialAd.loadAd();
             }
 
             @Override

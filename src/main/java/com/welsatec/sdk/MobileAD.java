@@ -222,9 +222,9 @@ public class MobileAD {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-                // A failed rewarded load is not retried here; the next attempt comes only after a
-                // video is closed.
+                // As for the interstitial, the flag is cleared first and the retry is immediate.
                 isLoadRewardedVideoAd = false;
+                startLoadRewardedVideoAd();
             }
 
             @Override

@@ -16,8 +16,8 @@ import com.mopub.mobileads.MoPubRewardedVideos;
 import java.util.Set;
 
 /**
- * Static wrapper around MoPub. The interstitial is created only after SDK initialization finishes.
- * Until then hasInterstitial throws a NullPointerException, while hasVideo only queries MoPub.
+ * Static wrapper around MoPub. The interstitial is created only after SDK initialization finishes;
+ * until then hasInterstitial reports false, while hasVideo only queries MoPub.
  */
 public class MopubAD {
     public static boolean mInit = false;
@@ -67,7 +67,7 @@ public class MopubAD {
     }
 
     public static boolean hasInterstitial(){
-        if( !mInit ) return false;
+        if( !mInit || mInterstitial == null ) return false;
         return mInterstitial.isReady();
     }
     /**

@@ -32,9 +32,8 @@ public class UnityAD {
 
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-                // Fires on every finish state, skipped included, but only while a rewarded
-                // listener is set.
-                if(mRewardVideoListen!=null) {
+                // Fires only for a completed ad, and only while a rewarded listener is set.
+                if(mRewardVideoListen!=null && finishState == UnityAds.FinishState.COMPLETED) {
                     mRewardVideoListen.onShowFinish("unity");
                 }
             }

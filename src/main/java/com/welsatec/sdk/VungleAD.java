@@ -136,9 +136,8 @@ public class VungleAD {
                         if (placementReferenceId != null) {
                             loadAd(placementReferenceId);
                         }
-                        // Calls the listener on end even when completed is false, so a skipped
-                        // rewarded video still reports finish.
-                        if (placementReferenceId != null && placementReferenceId.equals(m_adList.get(0))) {
+                        // Only a completed rewarded video reports finish; a skipped one does not.
+                        if (completed && placementReferenceId != null && placementReferenceId.equals(m_adList.get(0))) {
                             if (mRewardVideoListen != null) {
                                 mRewardVideoListen.onShowFinish("vungle");
                             }

@@ -142,7 +142,7 @@ public class JniProxy {
             // gives 1,002,000 ms.
             long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpTimeReference();
             Date netDate = new Date(now);
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             String date = sdf.format(netDate);
             return mRealDate = date;
         }

@@ -1,6 +1,9 @@
 package com.welsatec.sdk;
 
 import com.welsatec.realpool.GameActivity;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.unity3d.ads.UnityAds;
+import com.vungle.warren.Vungle;
 import com.welsatec.util.JniProxy;
 
 import engine.ShadowGameConsole;
@@ -59,6 +62,29 @@ public class AdsTest {
 
         assertEquals(List.of("video admob", "video admob", "video unity", "video unity",
                 "video vungle", "video vungle", "video admob"), ShadowGameConsole.events());
+    }
+
+    @Test
+    public void skippedVideoIsNotToldToTheGame() {
+        JniProxy.InitAds(CONFIG);
+        Vungle.skipAds(true);
+        UnityAds.skipAds(true);
+        try {
+            JniProxy.ShowVideo("vungle");
+            JniProxy.ShowVideo("unity");
+        } finally {
+            Vungle.skipAds(false);
+            UnityAds.skipAds(false);
+        }
+        assertEquals(List.of(), ShadowGameConsole.events());
+        assertTrue(JniProxy.HasVideo("vungle"));
+    }
+
+    @Test
+    public void failedVideoLoadIsTriedAgain() {
+        RewardedVideoAd.failLoads(1);
+        JniProxy.InitAds(CONFIG);
+        assertTrue(JniProxy.HasVideo("admob"));
     }
 
     @Test

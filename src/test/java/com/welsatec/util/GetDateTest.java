@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 public class GetDateTest {
 
     /**
-     * JniProxy keeps its first date for the rest of the process, so the failure comes first.
+     * JniProxy keeps its first date for the rest of the process, so the failure comes first. The
+     * date is asked in Farsi, which writes its own digits, and still comes in plain digits.
      */
     @Test
     public void dateFromNetworkTime() throws Exception {
@@ -27,7 +29,9 @@ public class GetDateTest {
 
         NtpServer ntp = NtpServer.start();
         try {
-            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), JniProxy.GetDate());
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            Locale.setDefault(Locale.forLanguageTag("fa"));
+            assertEquals(today, JniProxy.GetDate());
         } finally {
             ntp.stop();
         }

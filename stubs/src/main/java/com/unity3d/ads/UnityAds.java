@@ -5,17 +5,25 @@ import android.util.Log;
 
 /**
  * Stands in for the Unity Ads SDK: every placement is ready once initialize has run, and a shown
- * one is logged and played to the end at once.
+ * one is logged and played to the end at once, or skipped once a test calls skipAds(true).
  */
 public class UnityAds {
     public enum FinishState {
-        COMPLETED
+        COMPLETED, SKIPPED
     }
 
     public enum UnityAdsError {
     }
 
     private static IUnityAdsListener sListener;
+    private static boolean sSkip;
+
+    /**
+     * For tests only: whether the viewer skips the ads shown after this.
+     */
+    public static void skipAds(boolean skip) {
+        sSkip = skip;
+    }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener) {
         sListener = listener;
@@ -31,6 +39,6 @@ public class UnityAds {
         }
         Log.i("UnityAds", "show " + placementId);
         sListener.onUnityAdsStart(placementId);
-        sListener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+        sListener.onUnityAdsFinish(placementId, sSkip ? FinishState.SKIPPED : FinishState.COMPLETED);
     }
 }

@@ -8,11 +8,20 @@ import java.util.Set;
 
 /**
  * Stands in for the Vungle SDK: init and loads succeed at once, and a played placement is logged
- * and played to the end at once, after which it must be loaded again.
+ * and played to the end at once, or skipped once a test calls skipAds(true), after which it must
+ * be loaded again.
  */
 public class Vungle {
     private static boolean sInitialized;
     private static final Set<String> sPlayable = new HashSet<>();
+    private static boolean sSkip;
+
+    /**
+     * For tests only: whether the viewer skips the ads played after this.
+     */
+    public static void skipAds(boolean skip) {
+        sSkip = skip;
+    }
 
     public static void init(String appId, Context context, InitCallback callback) {
         sInitialized = true;
@@ -39,6 +48,6 @@ public class Vungle {
         }
         Log.i("Vungle", "play " + placementId);
         callback.onAdStart(placementId);
-        callback.onAdEnd(placementId, true, false);
+        callback.onAdEnd(placementId, !sSkip, false);
     }
 }

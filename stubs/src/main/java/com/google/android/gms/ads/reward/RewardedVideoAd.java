@@ -6,13 +6,21 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stands in for the Google Mobile Ads (AdMob) SDK's rewarded video: a load succeeds at once, and
- * a shown video is logged and played to its reward at once.
+ * Stands in for the Google Mobile Ads (AdMob) SDK's rewarded video: a load succeeds at once, unless
+ * a test has called failLoads, and a shown video is logged and played to its reward at once.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener mListener;
     private String mAdUnitId;
     private boolean mLoaded;
+    private static int sFailures;
+
+    /**
+     * For tests only: the next count loads fail with a network error.
+     */
+    public static void failLoads(int count) {
+        sFailures = count;
+    }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         mListener = listener;
@@ -20,6 +28,11 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         mAdUnitId = adUnitId;
+        if (sFailures > 0) {
+            sFailures--;
+            mListener.onRewardedVideoAdFailedToLoad(2);
+            return;
+        }
         mLoaded = true;
         mListener.onRewardedVideoAdLoaded();
     }
