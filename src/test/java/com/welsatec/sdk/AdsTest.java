@@ -1,9 +1,9 @@
 package com.welsatec.sdk;
 
-import com.welsatec.realpool.GameActivity;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.unity3d.ads.UnityAds;
 import com.vungle.warren.Vungle;
+import com.welsatec.realpool.GameActivity;
 import com.welsatec.util.JniProxy;
 
 import engine.ShadowGameConsole;
