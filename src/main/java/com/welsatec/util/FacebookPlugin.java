@@ -165,7 +165,7 @@ public class FacebookPlugin {
 			} else if (response != null) {
 				// Tells the game which request path was deleted, meaning the request was accepted.
 				GameConsole.OnConsole("fb_accept", response.getRequest().getGraphPath());
-				Log.i(TAG, "DeleteRequest" + response.getRequest().getGraphPath().toString());
+				Log.i(TAG, "DeleteRequest" + response.getRequest().getGraphPath());
 			}
 
 		} });
@@ -176,7 +176,7 @@ public class FacebookPlugin {
 	{
 		Uri target = m_gameActivity.getIntent().getData();
 		// Stays true while logged out, so a successful login can retry via onResume.
-		if( target != null && m_gameLaunchedFromDeepLinking == true )
+		if( target != null && m_gameLaunchedFromDeepLinking )
 		{
 			Intent intent = new Intent(m_gameActivity, GameActivity.class);
 
@@ -191,7 +191,7 @@ public class FacebookPlugin {
 				intent.putExtras(bundle);
 
 
-				if( IsLogin() == true )
+				if( IsLogin() )
 				{
 					// The delete path joins request and user IDs, e.g. "222_999".
 					DeleteRequest(graphRequestIDForSendingUser + "_" + AccessToken.getCurrentAccessToken().getUserId());

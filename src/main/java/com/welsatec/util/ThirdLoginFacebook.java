@@ -116,7 +116,7 @@ public class ThirdLoginFacebook {
                     Log.i(TAG, error.toString());
                 } else if (response != null) {
                     GameConsole.OnConsole("fb_accept", response.getRequest().getGraphPath());
-                    Log.i(TAG, "DeleteRequest" + response.getRequest().getGraphPath().toString());
+                    Log.i(TAG, "DeleteRequest" + response.getRequest().getGraphPath());
                 }
             }
         });
@@ -163,10 +163,6 @@ public class ThirdLoginFacebook {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 if (object != null) {
-                    String id = object.optString("id");
-                    String name = object.optString("name");
-                    String sex = object.optString("gender");
-                    String email = object.optString("email");
                     JSONObject headImg = object.optJSONObject("picture");
                     if (headImg != null) {
                         JSONObject dataJson = headImg.optJSONObject("data");
